@@ -24,7 +24,7 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
         TickEvent.SERVER_POST.invoker().tick(this);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for FML's mod container: the mod's id, its mod bus and its registered configs.
-// setConfig is the host's part: it changes a value of whichever config holds the key.
+// setConfig is the host's part: it changes a value of whichever config holds the key. Every
+// config is held in memory and loaded at once, whatever its type.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, modBus));
+        configs.add(new ModConfig(spec, modBus));
     }
 
     public List<ModConfig> getConfigs() {

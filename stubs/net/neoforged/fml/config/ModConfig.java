@@ -7,18 +7,12 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    private final Type type;
     private final ModConfigSpec spec;
     private final IEventBus modBus;
 
-    public ModConfig(Type type, ModConfigSpec spec, IEventBus modBus) {
-        this.type = type;
+    public ModConfig(ModConfigSpec spec, IEventBus modBus) {
         this.spec = spec;
         this.modBus = modBus;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public ModConfigSpec getSpec() {
