@@ -88,12 +88,12 @@ public class BuyLoad {
                 PENDING.remove(player.getUUID(), set);
             }
 
-            double pricePerChunk = ServerConfig.pricePerChunkLoading;
-            SGEconomyApi.withdrawBalance(player, pricePerChunk);
+            double pricePerChunkLoading = ServerConfig.pricePerChunkLoading;
+            SGEconomyApi.withdrawBalance(player, pricePerChunkLoading);
 
             UUID uuid = player.getUUID();
             // Two loads at 500.0 in one tick give a total of 1000.0 and a count of 2.
-            COST_TICK.merge(uuid, pricePerChunk, Double::sum);
+            COST_TICK.merge(uuid, pricePerChunkLoading, Double::sum);
             CHUNKS_BOUGHT_TICK.merge(uuid, 1, Integer::sum);
         }
     }

@@ -91,13 +91,13 @@ public class SellClaims {
 
             double chunkProfit = ServerConfig.pricePerChunk;
             double loadProfit = 0;
-            int LoadsSold = 0;
+            int loadsSold = 0;
 
             Set<ChunkDimPos> loadSet = PENDING_LOAD.get(player.getUUID());
             // The loading refund applies only when this position was recorded as force-loaded.
             if (loadSet != null && loadSet.remove(claimedChunk.getPos())) {
                 loadProfit = ServerConfig.pricePerChunkLoading;
-                LoadsSold = 1;
+                loadsSold = 1;
                 if (loadSet.isEmpty()) PENDING_LOAD.remove(player.getUUID());
             }
 
@@ -109,9 +109,9 @@ public class SellClaims {
             // Chunk and loading tallies are kept apart so each can get its own toast.
             CLAIM_PROFIT_TICK.merge(uuid, chunkProfit, Double::sum);
             CHUNKS_SOLD_TICK.merge(uuid, 1, Integer::sum);
-            if (LoadsSold > 0) {
+            if (loadsSold > 0) {
                 LOAD_PROFIT_TICK.merge(uuid, loadProfit, Double::sum);
-                LOADS_SOLD_TICK.merge(uuid, LoadsSold, Integer::sum);
+                LOADS_SOLD_TICK.merge(uuid, loadsSold, Integer::sum);
             }
         }
     }
