@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.solletix.sg_economy.api.SGEconomyApi;
 import net.solletix.sg_xclaims.configs.ServerConfig;
 import net.solletix.sg_xclaims.network.toast.ClaimToast;
@@ -61,8 +60,7 @@ public class BuyClaims {
     }
 
     private static CompoundEventResult<ClaimResult> beforeClaim(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             double balance = SGEconomyApi.getBalance(player);
             // Compares the current balance against the price of one chunk.
             if (balance < ServerConfig.pricePerChunk) {
@@ -80,8 +78,7 @@ public class BuyClaims {
     }
 
     private static void afterClaim(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             Set<ChunkDimPos> set = PENDING.get(player.getUUID());
             if (set == null) return;
             // Removing the position means a single approval is charged at most once.

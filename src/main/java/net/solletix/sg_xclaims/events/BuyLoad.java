@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.solletix.sg_economy.api.SGEconomyApi;
 import net.solletix.sg_xclaims.configs.ServerConfig;
 import net.solletix.sg_xclaims.network.toast.ClaimToast;
@@ -59,8 +58,7 @@ public class BuyLoad {
 
 
     private static CompoundEventResult<ClaimResult> beforeLoad(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             double balance = SGEconomyApi.getBalance(player);
             // Checks the balance against the loading price of one chunk only.
             if (balance < ServerConfig.pricePerChunkLoading) {
@@ -78,8 +76,7 @@ public class BuyLoad {
     }
 
     private static void afterLoad(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             Set<ChunkDimPos> set = PENDING.get(player.getUUID());
             if (set == null) return;
             if (!set.remove(claimedChunk.getPos())) return;

@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.solletix.sg_economy.api.SGEconomyApi;
 import net.solletix.sg_xclaims.configs.ServerConfig;
 import net.solletix.sg_xclaims.network.toast.payload.SellClaimToastPacket;
@@ -64,8 +63,7 @@ public class SellClaims {
      * Never blocks an unclaim; it only records the positions to pay.
      */
     private static CompoundEventResult<ClaimResult> beforeUnclaim(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
 
             PENDING.computeIfAbsent(player.getUUID(), (k) -> ConcurrentHashMap.newKeySet()).add(claimedChunk.getPos());
 
@@ -81,8 +79,7 @@ public class SellClaims {
     }
 
     private static void afterUnclaim(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             Set<ChunkDimPos> set = PENDING.get(player.getUUID());
             if (set == null) return;
             // Only recorded positions are paid, and each at most once.

@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.solletix.sg_economy.api.SGEconomyApi;
 import net.solletix.sg_xclaims.configs.ServerConfig;
 import net.solletix.sg_xclaims.network.toast.payload.SellLoadToastPacket;
@@ -45,8 +44,7 @@ public class SellLoad {
     }
 
     private static CompoundEventResult<ClaimResult> beforeUnload(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
 
             // Chunks already recorded as pending unclaim are left to SellClaims, so the loading
             // price is not refunded twice.
@@ -61,8 +59,7 @@ public class SellLoad {
     }
 
     private static void afterUnload(CommandSourceStack source, ClaimedChunk claimedChunk) {
-        Entity ent = source.getEntity();
-        if (ent instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             Set<ChunkDimPos> set = PENDING.get(player.getUUID());
             if (set == null) return;
             // Pays only positions recorded in beforeUnload, and each at most once.

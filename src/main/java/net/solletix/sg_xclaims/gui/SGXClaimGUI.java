@@ -67,9 +67,6 @@ public class SGXClaimGUI {
 
             // Verifica se a interface é uma ChunkScreen
             if (ftbScreen instanceof ChunkScreen) {
-                // Define a textura de exibição
-                ResourceLocation display = DISPLAY_VIEW;
-
                 // Posições e tamanhos dos elementos GUI
                 int ftbScreenPosX = ftbScreen.getX();
                 int ftbScreenPosY = ftbScreen.getY();
@@ -87,7 +84,7 @@ public class SGXClaimGUI {
                 int fontPosY = displayPosY + (displayHeight / 2) - 4;
 
                 // Cria e renderiza o componente de imagem
-                SGXImage displayImage = new SGXImage(display, displayPosX, displayPosY, displayWidth, displayHeight);
+                SGXImage displayImage = new SGXImage(DISPLAY_VIEW, displayPosX, displayPosY, displayWidth, displayHeight);
                 // The image is drawn before the text so the text lands on top of it.
                 displayImage.renderWidget(event);
 

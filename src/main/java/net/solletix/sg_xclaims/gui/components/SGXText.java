@@ -25,9 +25,8 @@ public class SGXText {
     public void renderText(ScreenEvent.Render.Post event) {
         int fontWidth = Minecraft.getInstance().font.width(this.text);
         int posX = this.x - fontWidth;
-        int posY = this.y;
 
         // 16777215 is 0xFFFFFF (white), drawn without a shadow.
-        event.getGuiGraphics().drawString(Minecraft.getInstance().font, this.text, posX, posY, 16777215, false);
+        event.getGuiGraphics().drawString(Minecraft.getInstance().font, this.text, posX, this.y, 16777215, false);
     }
 }
