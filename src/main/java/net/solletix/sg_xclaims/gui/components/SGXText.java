@@ -26,7 +26,7 @@ public class SGXText {
         int fontWidth = Minecraft.getInstance().font.width(this.text);
         int posX = this.x - fontWidth;
 
-        // 16777215 is 0xFFFFFF (white), drawn without a shadow.
-        event.getGuiGraphics().drawString(Minecraft.getInstance().font, this.text, posX, this.y, 16777215, false);
+        // White, drawn without a shadow.
+        event.getGuiGraphics().drawString(Minecraft.getInstance().font, this.text, posX, this.y, 0xFFFFFF, false);
     }
 }
