@@ -5,7 +5,6 @@ import dev.ftb.mods.ftblibrary.ui.BaseScreen;
 import dev.ftb.mods.ftblibrary.ui.ScreenWrapper;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
@@ -57,11 +56,8 @@ public class SGXClaimGUI {
             // instead.
             currencyString = String.format("%d", (long) SGEconomyApi.getBalance(player));
         }
-        // Obtém a tela atual
-        Screen currentScreen = event.getScreen();
-
         // Verifica se a tela é um ScreenWrapper
-        if (currentScreen instanceof ScreenWrapper wrapper) {
+        if (event.getScreen() instanceof ScreenWrapper wrapper) {
             // Obtém a interface gráfica base da tela
             BaseScreen ftbScreen = wrapper.getGui();
 

@@ -13,9 +13,8 @@ public class ClientToastHandler {
      * @param type Tipo de mensagem (compra, venda, erro, etc.).
      */
     public static void exibirToast(int amount ,double price, ClaimToast.MessageType type) {
-        Minecraft mc = Minecraft.getInstance(); // Obtém a instância do jogo
         // Each call queues a new toast. Price formatting and key selection happen in the
         // ClaimToast constructor.
-        mc.getToasts().addToast(new ClaimToast(amount, price, type)); // Adiciona o toast à gerenciadora
+        Minecraft.getInstance().getToasts().addToast(new ClaimToast(amount, price, type)); // Adiciona o toast à gerenciadora
     }
 }
