@@ -1,5 +1,6 @@
 // Stand-in for Architectury API's networking, which on NeoForge rides on NeoForge's own: a client
-// receiver is registered as a payload handler, and sending goes through PacketDistributor.
+// receiver (the only side the mod uses) is registered as a payload handler, and sending goes
+// through PacketDistributor.
 package dev.architectury.networking;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -15,9 +16,7 @@ public final class NetworkManager {
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
-        if (side == Side.S2C) {
-            new PayloadRegistrar().playToClient(type, codec, (payload, context) -> receiver.receive(payload, context::enqueueWork));
-        }
+        new PayloadRegistrar().playToClient(type, codec, (payload, context) -> receiver.receive(payload, context::enqueueWork));
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
@@ -25,8 +24,7 @@ public final class NetworkManager {
     }
 
     public enum Side {
-        S2C,
-        C2S
+        S2C
     }
 
     public interface PacketContext {
